@@ -146,7 +146,7 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 		assemblyPublic.setCode(assemblyCode);
 		assemblyPublic.setName(assemblyRelName);
 		assemblyPublic.setParentId(parentId);
-		assemblyPublic.setCreateTime(new Date());
+		assemblyPublic.setGmtCreate(new Date());
 		
 		assemblyPublicMapper.insertAssemblyPublic(assemblyPublic);
 		

@@ -79,7 +79,7 @@ public class AssemblyServiceImpl implements IAssemblyService {
 		AssemblyPublic assemblyPublic=new AssemblyPublic();
 		assemblyPublic.setName("未分类");
 		assemblyPublic.setCode("other");
-		assemblyPublic.setCreateTime(new Date());
+		assemblyPublic.setGmtCreate(new Date());
 		
 		assemblyPublicMapper.insertAssemblyPublic(assemblyPublic);
 		

@@ -213,6 +213,22 @@ class ComponentJobsTest
         assertTrue(links(null).isEmpty());
     }
 
+    @Test
+    void linkableObjectsLeaveOutTheWholeIdsLinkedUnderTheNode() throws Exception
+    {
+        assemblyService.registerAssembly(type, "r1", "c1", "n1", null, null);
+        assemblyService.registerAssembly(type, "r2", "c2", "n2", null, null);
+        JSONArray listed = assemblyService.selectAssemblyListByFixedType(type);
+        String first = listed.getJSONObject(0).getString("id"), second = listed.getJSONObject(1).getString("id");
+        AssemblyPublic root = node(null, "root");
+        detailService.insertAssemblyPublicDetail(root.getId(), type, first + "0", "c3", "n3", null, null);
+        detailService.insertAssemblyPublicDetail(root.getId(), type, second, "c4", "n4", null, null);
+        List<String> linkable = detailService.getRelAssemblySelect(type, root.getId().toString()).stream()
+                .map(object -> ((JSONObject) object).getString("id")).toList();
+        assertEquals(3, linkable.size());
+        assertTrue(linkable.contains(first));
+    }
+
     // IAssemblyService
 
     @Test
@@ -220,6 +236,9 @@ class ComponentJobsTest
     {
         assertEquals(1, assemblyService.registerAssembly(type, "r1", "c1", "n1", null, null));
         assertEquals(1, assemblyService.registerAssembly(type, "r2", "c2", "n2", null, null));
+        List<Map<String, Object>> tree = publicService.selectAssemblyPublicTree("{\"fixedType\":\"" + type + "\"}");
+        assertEquals(1, tree.size());
+        assertEquals(2, ((List<?>) tree.get(0).get("children")).size());
         JSONArray listed = assemblyService.selectAssemblyListByFixedType(type);
         assertEquals("c2", listed.getJSONObject(1).getString("code"));
         AssemblyPublicDetail filter = new AssemblyPublicDetail();

@@ -7,6 +7,7 @@ import com.jalbefen.comp.domain.AssemblyPublicDetail;
 import com.jalbefen.comp.func.api.IAssemblyPublicDetailService;
 import com.jalbefen.comp.mapper.AssemblyPublicDetailMapper;
 import com.jalbefen.comp.mapper.AssemblyPublicMapper;
+import com.jalbefen.comp.rpc.api.IAssemblyService;
 import com.jalbefen.core.util.StringUtils;
 
 import java.util.Date;
@@ -19,6 +20,7 @@ import org.apache.commons.lang.RandomStringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -37,6 +39,10 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 	
 	@Autowired
 	private AssemblyPublicMapper assemblyPublicMapper;
+
+	@Autowired
+	@Lazy
+	private IAssemblyService assemblyService;
 
     /**
      * 查询组件树和项目组件关联
@@ -283,7 +289,7 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 		JSONArray result=new JSONArray();
 		
 		//候选关联对象列表
-		JSONArray jsonArray=new JSONArray();
+		JSONArray jsonArray=assemblyService.selectAssemblyListByFixedType(fixedType);
 		
 		//过滤掉已经存在的AssemblyRelId
 		String assemblyRelIds=assemblyPublicDetailMapper.selectAssemblyRelIds(fixedType, assemblyPublicId);
@@ -293,9 +299,8 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 			for(Object object:jsonArray) {
 				if(object!=null) {
 					JSONObject jsonObject = JSONObject.parseObject(object.toString());
-					// Membership is a substring test on the joined id string. For example, id "1"
-					// is dropped when "12" is present.
-					if(assemblyRelIds.indexOf(jsonObject.getString("id"))==-1) {
+					// Whole ids are compared: id "1" stays when only "12" is present.
+					if(("," + assemblyRelIds + ",").indexOf("," + jsonObject.getString("id") + ",")==-1) {
 						result.add(jsonObject);
 					}
 				}

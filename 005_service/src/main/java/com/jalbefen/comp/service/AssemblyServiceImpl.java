@@ -79,6 +79,7 @@ public class AssemblyServiceImpl implements IAssemblyService {
 		AssemblyPublic assemblyPublic=new AssemblyPublic();
 		assemblyPublic.setName("未分类");
 		assemblyPublic.setCode("other");
+		assemblyPublic.setParentId(-1L);
 		assemblyPublic.setGmtCreate(new Date());
 		
 		assemblyPublicMapper.insertAssemblyPublic(assemblyPublic);

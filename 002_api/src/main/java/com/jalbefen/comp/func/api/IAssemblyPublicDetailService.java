@@ -44,16 +44,16 @@ public interface IAssemblyPublicDetailService
     /**
      * 新增公共组件明细
      *
-     * @param assemblyPublicId 公共组件id
-     * @param paramKey 参数键
-     * @param paramFixedType 参数固定类型
-     * @param paramFixedValue 参数固定值
-     * @param paramType 参数类型
-     * @param readWriteType 读写类型
-     * @param remark 备注
+     * @param parentId 组件上级分类ID
+     * @param fixedType 固定分类
+     * @param assemblyRelId 组件关联对象ID
+     * @param assemblyRelCode 组件关联对象编码
+     * @param assemblyRelName 组件关联对象名称
+     * @param callMode 调用方式
+     * @param callValue 调用值
      * @return 结果
      */
-    public int insertAssemblyPublicDetail(Long assemblyPublicId, String paramKey,String paramFixedType,String paramFixedValue, String paramType,String readWriteType,String remark) throws ValidationException;
+    public int insertAssemblyPublicDetail(Long parentId, String fixedType,String assemblyRelId,String assemblyRelCode, String assemblyRelName,String callMode,String callValue) throws ValidationException;
 
     /**
      * 修改公共组件明细
@@ -81,8 +81,8 @@ public interface IAssemblyPublicDetailService
 
     /**
      * 获取组件参数选择下拉框
-     * @param relId 关联id
-     * @param relType 关联类型
+     * @param fixedType 固定分类
+     * @param assemblyPublicId 组件树ID
      */
-    public JSONArray getRelAssemblySelect(String relId,String relType);
+    public JSONArray getRelAssemblySelect(String fixedType,String assemblyPublicId);
 }

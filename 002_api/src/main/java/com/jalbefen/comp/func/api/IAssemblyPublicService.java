@@ -13,10 +13,10 @@ public interface IAssemblyPublicService
 {
    /**
     * Returns the public components as a tree whose nodes are String-keyed maps, not AssemblyPublic
-    * entities. paramFixedType is the parameter fixed type, the same field a detail is inserted
-    * with.
+    * entities. paramJson is a JSON object whose keys filter the nodes, such as
+    * {"fixedType":"..."}.
     */
-   public List<Map<String, Object>> selectAssemblyPublicTree(String paramFixedType);
+   public List<Map<String, Object>> selectAssemblyPublicTree(String paramJson);
     /**
      * 查询公共组件
      * 

@@ -19,12 +19,12 @@ public interface IAssemblyService {
     /**
      * Declares the checked Exception, so every caller must catch it or declare it too.
      */
-    public int registerAssembly(String assemblyName,
-        String assemblyType,
-        String fixedType,
-        String assemblyCode,
-        String assemblyDesc,
-        String assemblyUnit
+    public int registerAssembly(String fixedType,
+        String id,
+        String code,
+        String name,
+        String callMode,
+        String callValue
         ) throws Exception;
     /**
      * The id is a boxed Long, so null can be passed.

@@ -5,7 +5,7 @@
 set -euo pipefail
 DB=comp USER_NAME=comp PASSWORD=comp
 
-if ! command -v mariadbd >/dev/null 2>&1; then
+if ! dpkg -s mariadb-server >/dev/null 2>&1; then
     apt-get update
     DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi

@@ -21,8 +21,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.transaction.TransactionManagerCustomizer;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.annotation.Bean;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 
 /**
  * Every job of the three services through the application's context on MariaDB. Each test
@@ -31,6 +35,17 @@ import org.springframework.jdbc.core.JdbcTemplate;
 @SpringBootTest
 class ComponentJobsTest
 {
+    /** Read-only transactions are binding here, as on a driver or server that enforces them. */
+    @TestConfiguration
+    static class ReadOnlyEnforced
+    {
+        @Bean
+        TransactionManagerCustomizer<DataSourceTransactionManager> enforceReadOnly()
+        {
+            return manager -> manager.setEnforceReadOnly(true);
+        }
+    }
+
     @Autowired
     private IAssemblyPublicService publicService;
 
@@ -133,12 +148,16 @@ class ComponentJobsTest
     }
 
     @Test
-    void aNodeWithChildrenIsDeletedOnlyAfterThem() throws Exception
+    void aNodeIsDeletedOnlyAfterItsChildrenAndTakesItsLink() throws Exception
     {
         AssemblyPublic root = node(null, "root");
         Long[] children = {node(root.getId(), "a").getId(), node(root.getId(), "b").getId()};
         assertRefused("当前分类下存在组件，不允许删除", () -> publicService.deleteAssemblyPublicById(root.getId()));
         assertEquals(2, publicService.deleteAssemblyPublicByIds(children));
+        detailService.insertAssemblyPublicDetail(root.getId(), type, "r1", "c1", "n1", null, null);
+        AssemblyPublicDetail link = links("r1").get(0);
+        assertEquals(1, publicService.deleteAssemblyPublicById(link.getAssemblyPublicId()));
+        assertNull(detailService.selectAssemblyPublicDetailById(link.getId()));
         assertEquals(1, publicService.deleteAssemblyPublicById(root.getId()));
     }
 

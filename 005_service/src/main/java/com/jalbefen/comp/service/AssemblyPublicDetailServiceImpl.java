@@ -262,6 +262,7 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
      * @param ids 需要删除的数据ID
      * @return 结果
      */
+	@Transactional(readOnly = false, rollbackFor = Exception.class)
 	@Override
 	public int deleteAssemblyPublicDetailByIds(Long[] ids) {
 		return assemblyPublicDetailMapper.deleteAssemblyPublicDetailByIds(ids);
@@ -274,6 +275,7 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
      * @param id 组件树和项目组件关联ID
      * @return 结果
      */
+	@Transactional(readOnly = false, rollbackFor = Exception.class)
 	@Override
 	public int deleteAssemblyPublicDetailById(Long id) {
 		return assemblyPublicDetailMapper.deleteAssemblyPublicDetailById(id);

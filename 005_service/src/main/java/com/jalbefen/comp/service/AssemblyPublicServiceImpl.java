@@ -172,7 +172,11 @@ public class AssemblyPublicServiceImpl implements IAssemblyPublicService {
 			throw new ValidationException("当前分类下存在组件，不允许删除");
 		}
 		
-		assemblyPublicDetailMapper.selectAssemblyPublicDetailByAssemblyPublicId(id);
+		// The node's link goes with it.
+		Map<String, Object> assemblyPublicDetail=assemblyPublicDetailMapper.selectAssemblyPublicDetailByAssemblyPublicId(id);
+		if(assemblyPublicDetail!=null) {
+			assemblyPublicDetailMapper.deleteAssemblyPublicDetailById((Long) assemblyPublicDetail.get("id"));
+		}
 		return assemblyPublicMapper.deleteAssemblyPublicById(id);
 	}
 	

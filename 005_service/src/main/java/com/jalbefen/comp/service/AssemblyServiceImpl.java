@@ -88,6 +88,7 @@ public class AssemblyServiceImpl implements IAssemblyService {
 		
 	}
 
+	@Transactional(readOnly = false,rollbackFor=Exception.class)
 	@Override
 	public int deleteAssemblyPublicDetailById(Long id) {
 		AssemblyPublicDetail assemblyPublicDetail=assemblyPublicDetailMapper.selectAssemblyPublicDetailById(id);

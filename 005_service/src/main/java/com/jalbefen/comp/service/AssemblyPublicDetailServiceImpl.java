@@ -136,12 +136,12 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 			assemblyCode = "assembly_" + RandomStringUtils.randomAlphanumeric(7);
 		}
 		
-		AssemblyPublicDetail paraMassemblyPublicDetail=new AssemblyPublicDetail();
-		paraMassemblyPublicDetail.setAssemblyRelId(assemblyRelId);
-		paraMassemblyPublicDetail.setFixedType(fixedType);
+		AssemblyPublicDetail paramAssemblyPublicDetail=new AssemblyPublicDetail();
+		paramAssemblyPublicDetail.setAssemblyRelId(assemblyRelId);
+		paramAssemblyPublicDetail.setFixedType(fixedType);
 		
 		//检查是否重复
-		List<AssemblyPublicDetail> assemblyPublicDetailList = assemblyPublicDetailMapper.selectAssemblyPublicDetailList(paraMassemblyPublicDetail);
+		List<AssemblyPublicDetail> assemblyPublicDetailList = assemblyPublicDetailMapper.selectAssemblyPublicDetailList(paramAssemblyPublicDetail);
 		if(assemblyPublicDetailList!=null && !assemblyPublicDetailList.isEmpty()) {
 			return 0;
 		}
@@ -228,11 +228,11 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 		}
 		
 		AssemblyPublicDetail assemblyPublicDetail=new AssemblyPublicDetail();
-		AssemblyPublicDetail paraMassemblyPublicDetail=new AssemblyPublicDetail();
-		paraMassemblyPublicDetail.setAssemblyPublicId(assemblyPublic.getId());
+		AssemblyPublicDetail paramAssemblyPublicDetail=new AssemblyPublicDetail();
+		paramAssemblyPublicDetail.setAssemblyPublicId(assemblyPublic.getId());
 		// The link is located by its tree node id. If several links exist, only the first is
 		// updated.
-		List<AssemblyPublicDetail> assemblyPublicDetailList=assemblyPublicDetailMapper.selectAssemblyPublicDetailList(paraMassemblyPublicDetail);
+		List<AssemblyPublicDetail> assemblyPublicDetailList=assemblyPublicDetailMapper.selectAssemblyPublicDetailList(paramAssemblyPublicDetail);
 		if(assemblyPublicDetailList!=null && !assemblyPublicDetailList.isEmpty()) {
 			assemblyPublicDetail=assemblyPublicDetailList.get(0);
 		}

@@ -131,8 +131,8 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 		// The tree node code must be unique within fixedType. If assemblyRelCode is taken, the
 		// node gets a generated code such as "assembly_a1B2c3D" ("assembly_" plus 7 random letters
 		// or digits). The link row still stores the original assemblyRelCode.
-		List<AssemblyPublic> paramAssemblyPublic=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(fixedType, assemblyRelCode, null);
-		if(paramAssemblyPublic!=null && !paramAssemblyPublic.isEmpty()) {
+		List<AssemblyPublic> assemblyPublicList=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(fixedType, assemblyRelCode, null);
+		if(assemblyPublicList!=null && !assemblyPublicList.isEmpty()) {
 			assemblyCode = "assembly_" + RandomStringUtils.randomAlphanumeric(7);
 		}
 		
@@ -196,10 +196,10 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 			throw new ValidationException("组件名称不允许为空");
 		}
 		//检查编码
-		List<AssemblyPublic> paramAssemblyPublic = assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(
+		List<AssemblyPublic> assemblyPublicList = assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(
 				jsonObject.getString("fixedType"), jsonObject.getString("assemblyCode"),
 				jsonObject.getLong("assemblyPublicId"));
-		if (paramAssemblyPublic != null && !paramAssemblyPublic.isEmpty()) {
+		if (assemblyPublicList != null && !assemblyPublicList.isEmpty()) {
 			throw new ValidationException("编码已经存在");
 		}
 		

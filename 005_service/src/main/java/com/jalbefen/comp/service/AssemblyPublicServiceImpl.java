@@ -114,8 +114,8 @@ public class AssemblyPublicServiceImpl implements IAssemblyPublicService {
 			throw new ValidationException("固定分类不允许为空");
 		}
 		
-		List<AssemblyPublic> paramAssemblyPublic=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(assemblyPublic.getFixedType(), assemblyPublic.getCode(),null);
-		if(paramAssemblyPublic!=null && !paramAssemblyPublic.isEmpty()) {
+		List<AssemblyPublic> assemblyPublicList=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(assemblyPublic.getFixedType(), assemblyPublic.getCode(),null);
+		if(assemblyPublicList!=null && !assemblyPublicList.isEmpty()) {
 			throw new ValidationException("编码已经存在");
 		}
 		assemblyPublic.setGmtCreate(new Date());
@@ -135,8 +135,8 @@ public class AssemblyPublicServiceImpl implements IAssemblyPublicService {
 		// The uniqueness check runs only when a code is supplied. Excluding the node's own id lets
 		// it keep its current code.
 		if(StringUtils.isNotBlank(assemblyPublic.getCode())) {
-			List<AssemblyPublic> paramAssemblyPublic=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(assemblyPublic.getFixedType(), assemblyPublic.getCode(),assemblyPublic.getId());
-			if(paramAssemblyPublic!=null && !paramAssemblyPublic.isEmpty()) {
+			List<AssemblyPublic> assemblyPublicList=assemblyPublicMapper.selectAssemblyPublicByFixedTypeAndCode(assemblyPublic.getFixedType(), assemblyPublic.getCode(),assemblyPublic.getId());
+			if(assemblyPublicList!=null && !assemblyPublicList.isEmpty()) {
 				throw new ValidationException("编码已经存在");
 			}
 		}

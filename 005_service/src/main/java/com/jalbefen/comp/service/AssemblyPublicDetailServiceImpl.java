@@ -96,8 +96,8 @@ public class AssemblyPublicDetailServiceImpl implements IAssemblyPublicDetailSer
 		// field in any element throws, and the rollback undoes every insert made so far. An
 		// element whose assemblyRelId is already linked returns 0 and is skipped without error.
 		for(Object object:data) {
-			JSONObject object1=JSONObject.parseObject(object.toString());
-			insertAssemblyPublicDetail(parentId, fixedType, object1.getString("id"), object1.getString("code"), object1.getString("name"),null,null);
+			JSONObject relObject=JSONObject.parseObject(object.toString());
+			insertAssemblyPublicDetail(parentId, fixedType, relObject.getString("id"), relObject.getString("code"), relObject.getString("name"),null,null);
 		}
 	}
 

@@ -35,8 +35,8 @@ public class AssemblyPublicServiceImpl implements IAssemblyPublicService {
 	
 	
 	@Override
-	public List<Map<String, Object>> selectAssemblyPublicTree(String data) {
-		List<Map<String, Object>> list = assemblyPublicMapper.selectAssemblyPublicTree(JSONObject.parseObject(data));
+	public List<Map<String, Object>> selectAssemblyPublicTree(String paramJson) {
+		List<Map<String, Object>> list = assemblyPublicMapper.selectAssemblyPublicTree(JSONObject.parseObject(paramJson));
 		List<Map<String, Object>> result=new ArrayList<>();
 		
 		List<String> parentIds=new ArrayList<>();

@@ -30,7 +30,7 @@ public interface IAssemblyService {
      * The id is a boxed Long, so null can be passed.
      */
     public int deleteAssemblyPublicDetailById(Long id);
-    public List<AssemblyPublicDetail> selectAssemblyPublicDetailList(AssemblyPublicDetail AssemblyPublicDetail);
+    public List<AssemblyPublicDetail> selectAssemblyPublicDetailList(AssemblyPublicDetail assemblyPublicDetail);
 
 
 
